@@ -99,7 +99,7 @@ public class EntrenamientosAction extends ActionSupport {
 				}
 			entrenamiento.setActividades(actividades);
 			EntrenamientoController.saveEntrenamiento(entrenamiento);
-			setMensaje("Entrenamiento a\ufffdadido correctamente");
+			setMensaje("Entrenamiento añadido correctamente");
 			
             return "success";
         } catch (Exception ex) {

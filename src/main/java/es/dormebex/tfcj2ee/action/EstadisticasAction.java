@@ -29,7 +29,7 @@ public class EstadisticasAction extends ActionSupport {
     			String resultado = "[ ";
     			int i = 1;
     			for(Entrenamiento entrenamiento : entrenamientos){
-    				aux = "[new Date("+entrenamiento.getAno()+", "+entrenamiento.getMes()+", "+entrenamiento.getDia()+"), ";
+    				aux = "[new Date("+entrenamiento.getAno()+", "+(Integer.parseInt(entrenamiento.getMes())-1)+", "+entrenamiento.getDia()+"), ";
     				aux += entrenamiento.getKilometros()+", ";
     				aux += "'"+entrenamiento.getDescripcion()+"', ";
     				aux += (float)(entrenamiento.getSegundosTotales()/60/(float)(entrenamiento.getKilometros())/(float)100)+"]";

@@ -19,7 +19,7 @@ public class GruposEntrenamientoAction extends ActionSupport {
 
 	private static final long serialVersionUID = 5331144953986152244L;
 	private List<Usuario> result;
-	private static final String ERROR_INTERNO = "Error interno. Por favor, int\ufffdntelo otra vez en unos minutos.";
+	private static final String ERROR_INTERNO = "Error interno. Por favor, inténtelo otra vez en unos minutos.";
 	private Usuario usuario;
 	
 	private List<Entrenamiento> planificaciones;

@@ -98,6 +98,7 @@ public class UsuariosAction extends ActionSupport {
 	 */
 	public String registrar() {
 		validateForm();	
+		if (hasFieldErrors()) return "input";
 		String destino = "input";
 		try {
 			if (UsuarioController.registerUser(usuario)) {
@@ -113,7 +114,7 @@ public class UsuariosAction extends ActionSupport {
 		} catch (Exception e) {
 			e.printStackTrace();
 			setEstado("error");
-			if ("USUARIO.BBDD.USERNAME_DUPLICADO".equals(e.getMessage()))
+			if ("USUARIO.BBDD.USERNAME_EXISTS".equals(e.getMessage()))
 			{
 				setMensaje("El nombre de usuario ya existe");
 			}

@@ -2,7 +2,6 @@ package es.dormebex.tfcj2ee.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import es.dormebex.tfcj2ee.controller.EntrenamientoController;
 import es.dormebex.tfcj2ee.controller.GrupoEntrenamientoController;
@@ -59,6 +58,7 @@ public class EntrenamientosActionTest extends AccionTest {
 	public void guardarVerYBorrar() throws Exception {
 		identificado("entrenos1", 2);
 		Entrenamiento e = guardar("10/12/26", "Series en la Montaña");
+		assertEquals("Entrenamiento añadido correctamente", valor("mensaje"));
 		assertEquals("Series en la Montaña", valor("entrenamientos[0].descripcion"));
 		assertEquals("2026-12-10", e.getFecha().toString());
 		assertEquals(181550, e.getActividades().get(0).getTiempo());
@@ -96,9 +96,7 @@ public class EntrenamientosActionTest extends AccionTest {
 
 		guardar("10/12/26", "Series");
 		assertEquals("success", ejecutar("verEstadisticas"));
-		String result = (String) valor("result");
-		assertTrue(result, result.startsWith("[ [new Date(2026, "));
-		assertTrue(result, result.endsWith(", 10), 5.4, 'Series', 5.787037] ]"));
+		assertEquals("[ [new Date(2026, 11, 10), 5.4, 'Series', 5.787037] ]", valor("result"));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package es.dormebex.tfcj2ee.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.icegreen.greenmail.util.GreenMail;
@@ -9,10 +10,12 @@ import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
 import es.dormebex.tfcj2ee.controller.UsuarioController;
+import es.dormebex.tfcj2ee.dao.UsuarioDAO;
 import es.dormebex.tfcj2ee.model.Usuario;
 
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import javax.mail.internet.MimeMessage;
 
@@ -55,6 +58,13 @@ public class UsuariosActionTest extends AccionTest {
 		assertEquals("Muñoz", u.getApellidos());
 		assertEquals(Integer.valueOf(1), u.getRol());
 		assertEquals("1990-12-31", u.getFechaNacimiento().toString());
+
+		assertEquals("input", ejecutar("registrar", "usuario.username", "registro1", "usuario.password", "otra", "usuario.rol", "2"));
+		assertEquals("El nombre de usuario ya existe", valor("mensaje"));
+
+		assertEquals("input", ejecutar("registrar", "usuario.username", "registro2", "usuario.password", "", "usuario.rol", "-1"));
+		assertEquals(2, ((Map<?, ?>) valor("fieldErrors")).size());
+		assertNull(new UsuarioDAO().getUsuarioByUsername(new Usuario("registro2", null)));
 	}
 
 	@Test
