@@ -8,7 +8,7 @@
 	<s:textfield name="usuario.apellidos" label="Apellidos"/>
 	<s:textfield name="usuario.ciudad" label="Ciudad"/>
 	<s:textfield name="usuario.fechaNacimiento" value="" label="Fecha de nacimiento (mm/dd/aaaa)"/>
-	<s:select name="usuario.rol" label="Rol" list="#{'-1':'-- Elija un rol --', '1':'Entrenador', '2':'Atleta'}"/>
+	<s:select name="usuario.rol" label="Rol" list="{{-1, '-- Elija un rol --'}, {1, 'Entrenador'}, {2, 'Atleta'}}" listKey="top[0]" listValue="top[1]"/>
 	<s:submit value="Registrarse"/>
 </s:form>
 <p><a href="login.jsp">Volver</a></p>
