@@ -135,6 +135,7 @@ public class EntrenamientosAction extends ActionSupport {
 	    try{
 	        int id = Integer.valueOf(((String[]) params.get("id"))[0]);
 	        Entrenamiento entrenamiento = EntrenamientoController.getEntrenamientoById(id);
+	        if(!entrenamiento.getUsuario().getId().equals(((Usuario) ActionContext.getContext().getSession().get("usuario")).getId())) throw new Exception("ENTRENAMIENTO.BBDD.ID_NO_ENCONTRADO");
 	        if(EntrenamientoController.deleteEntrenamiento(entrenamiento)){
 	            destino = "success";
 	            this.setMensaje("Se ha eliminado el entrenamiento correctamente");

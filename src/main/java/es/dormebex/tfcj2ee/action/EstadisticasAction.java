@@ -9,6 +9,8 @@ import es.dormebex.tfcj2ee.model.Usuario;
 
 import java.util.List;
 
+import org.apache.commons.lang3.StringEscapeUtils;
+
 public class EstadisticasAction extends ActionSupport {
 
 	private static final long serialVersionUID = -4626403398117169618L;  
@@ -31,7 +33,7 @@ public class EstadisticasAction extends ActionSupport {
     			for(Entrenamiento entrenamiento : entrenamientos){
     				aux = "[new Date("+entrenamiento.getAno()+", "+(Integer.parseInt(entrenamiento.getMes())-1)+", "+entrenamiento.getDia()+"), ";
     				aux += entrenamiento.getKilometros()+", ";
-    				aux += "'"+entrenamiento.getDescripcion()+"', ";
+    				aux += "'"+StringEscapeUtils.escapeEcmaScript(entrenamiento.getDescripcion())+"', ";
     				aux += (float)(entrenamiento.getSegundosTotales()/60/(float)(entrenamiento.getKilometros())/(float)100)+"]";
     				if(i < entrenamientos.size()){
     					aux += ",";

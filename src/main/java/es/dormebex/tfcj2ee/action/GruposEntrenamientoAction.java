@@ -217,6 +217,7 @@ public class GruposEntrenamientoAction extends ActionSupport {
 	    try{
 	        int id = Integer.valueOf(((String[]) params.get("id"))[0]);
 	        Entrenamiento planificacion = EntrenamientoController.getEntrenamientoById(id);
+	        if(!planificacion.getUsuario().getId().equals(((Usuario) ActionContext.getContext().getSession().get("usuario")).getId())) throw new Exception("ENTRENAMIENTO.BBDD.ID_NO_ENCONTRADO");
 	        if(EntrenamientoController.deleteEntrenamiento(planificacion)){
 	            destino = "success";
 	            this.setMensaje("Se ha eliminado la planificación correctamente");

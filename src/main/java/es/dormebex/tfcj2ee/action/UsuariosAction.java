@@ -30,7 +30,7 @@ public class UsuariosAction extends ActionSupport {
 	private static final String USUARIO_NO_AUTORIZADO = "El usuario introducido no está autorizado.";
 	private static final String ERROR_INTERNO = "Error interno. Por favor, inténtelo otra vez en unos minutos.";
 	private static final String USUARIO_NO_REGISTRADO = "Error al registrar el usuario";
-	private static final String USUARIO_NO_ACTUALIZAD = null;
+	private static final String USUARIO_NO_ACTUALIZAD = "Error al actualizar el usuario";
 	
 	private Usuario usuario;
 	private String mensaje;
@@ -177,6 +177,7 @@ public class UsuariosAction extends ActionSupport {
 			} else {
 				setMensaje(USUARIO_NO_ACTUALIZAD);
 				setEstado("error");
+				return destino;
 			}
 		} 
 		catch (Exception e) 

@@ -51,7 +51,7 @@ public class EntrenamientoController {
 		boolean registrado = false;
 		System.out.println("registerEntrenamiento");
 		try {
-			if ((entrenamientoDAO.createEntrenamiento(entrenamiento))!=null)
+			if ((entrenamientoDAO.saveEntrenamiento(entrenamiento))!=null)
 				registrado = true;	
 		} catch (Exception e) {
 			throw e;

@@ -97,6 +97,30 @@ public class EntrenamientoDAO {
 	    return result;
 	}
 	
+	/*
+	 * Guarda el entrenamiento: lo inserta si es nuevo y, si ya existe, actualiza sus datos
+	 */
+	public Entrenamiento saveEntrenamiento(Entrenamiento entrenamiento) {
+		HibernateUtil.createSessionFactory();
+	    Session session = HibernateUtil.getSession();
+	    Transaction tx = null;
+	    
+	    try {
+	    	tx = session.beginTransaction();
+	    	session.saveOrUpdate("Entrenamiento", entrenamiento);
+	        tx.commit();
+	    } catch (RuntimeException e) {
+	        if (tx != null) {
+	            tx.rollback();
+	        }
+	        throw e;
+	    } finally {
+	        session.close();
+	    }      
+	    
+	    return entrenamiento;
+	}
+	
 	public boolean deleteEntrenamiento(Entrenamiento entrenamiento) {
 		HibernateUtil.createSessionFactory();
 	    Session session = HibernateUtil.getSession();

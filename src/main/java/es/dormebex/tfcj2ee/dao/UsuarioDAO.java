@@ -139,8 +139,9 @@ public class UsuarioDAO {
 				throw new Exception("USUARIO.BBDD.USERNAME_NO_EXISTE");
 			}
 	    	
-	    	Long userId = (Long) session.save("Usuario", usuario);
+	    	Long userId = getUsuarioByUsername(usuario).getId();
 	        usuario.setId(userId);
+	        session.update("Usuario", usuario);
 	        session.getTransaction().commit();
 	        result = usuario;
 	        

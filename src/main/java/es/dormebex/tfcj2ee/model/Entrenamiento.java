@@ -45,7 +45,7 @@ public class Entrenamiento implements Serializable {
 		try {
 			this.fecha = new java.sql.Date(sdf.parse(fecha) .getTime());
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 	}
 	

@@ -56,7 +56,7 @@ public class EntrenamientosActionTest extends AccionTest {
 
 	@Test
 	public void guardarVerYBorrar() throws Exception {
-		identificado("entrenos1", 2);
+		Usuario atleta = identificado("entrenos1", 2);
 		Entrenamiento e = guardar("10/12/26", "Series en la Montaña");
 		assertEquals("Entrenamiento añadido correctamente", valor("mensaje"));
 		assertEquals("Series en la Montaña", valor("entrenamientos[0].descripcion"));
@@ -71,6 +71,11 @@ public class EntrenamientosActionTest extends AccionTest {
 		assertEquals("Final", valor("entrenamiento.actividades[1].descripcion"));
 		assertEquals(5.4f, (Float) valor("entrenamiento.kilometros"), 0.001);
 
+		identificado("entrenos2", 2);
+		assertEquals("error", ejecutar("deleteEntrenamiento", "id", id));
+		assertEquals(1, EntrenamientoController.getListEntrenamientos(atleta).size());
+
+		sesion.put("usuario", atleta);
 		assertEquals("success", ejecutar("deleteEntrenamiento", "id", id));
 		assertEquals("Se ha eliminado el entrenamiento correctamente", valor("mensaje"));
 		assertEquals(0, ((List<?>) valor("entrenamientos")).size());
@@ -94,9 +99,9 @@ public class EntrenamientosActionTest extends AccionTest {
 		assertEquals("success", ejecutar("verEstadisticas"));
 		assertEquals("[  ]", valor("result"));
 
-		guardar("10/12/26", "Series");
+		guardar("10/12/26", "Series 'cortas'");
 		assertEquals("success", ejecutar("verEstadisticas"));
-		assertEquals("[ [new Date(2026, 11, 10), 5.4, 'Series', 5.787037] ]", valor("result"));
+		assertEquals("[ [new Date(2026, 11, 10), 5.4, 'Series \\'cortas\\'', 5.787037] ]", valor("result"));
 	}
 
 	@Test

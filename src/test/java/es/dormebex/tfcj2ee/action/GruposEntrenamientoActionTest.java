@@ -54,6 +54,7 @@ public class GruposEntrenamientoActionTest extends AccionTest {
 		assertEquals("success", ejecutar("verPlanificacion", "id", String.valueOf(id)));
 		assertEquals("Rápido", valor("planificacion.actividades[0].descripcion"));
 		assertEquals("00:02:00.00", valor("planificacion.actividades[1].formatearTiempo"));
+		assertEquals("error", ejecutar("deletePlanificacion", "id", String.valueOf(id)));
 
 		sesion.put("usuario", entrenador);
 		assertEquals("success", ejecutar("deletePlanificacion", "id", String.valueOf(id)));

@@ -105,6 +105,15 @@ public class UsuariosActionTest extends AccionTest {
 		assertNotNull(UsuarioController.esUsuarioAutorizado(new Usuario("perfil3", "clave")));
 	}
 
+	@Test
+	public void guardarUsuarioExistenteNoLoDuplica() throws Exception {
+		Usuario u = identificado("guardar1", 2);
+		Long id = u.getId();
+		u.setPassword("nueva");
+		assertTrue(UsuarioController.saveUser(u));
+		assertEquals(id, UsuarioController.esUsuarioAutorizado(new Usuario("guardar1", "nueva")).getId());
+	}
+
 	static String[] concat(String[] a, String... b) {
 		String[] r = new String[a.length + b.length];
 		System.arraycopy(a, 0, r, 0, a.length);

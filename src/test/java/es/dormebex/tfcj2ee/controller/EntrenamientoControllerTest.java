@@ -68,6 +68,13 @@ public class EntrenamientoControllerTest {
 		assertEquals(0, EntrenamientoController.getListEntrenamientos(otro).size());
 		assertEquals(antes + 2, actividades());
 
+		leido.setDescripcion("Series largas");
+		assertTrue(EntrenamientoController.saveEntrenamiento(leido));
+		lista = EntrenamientoController.getListEntrenamientos(atleta);
+		assertEquals(1, lista.size());
+		assertEquals("Series largas", lista.get(0).getDescripcion());
+		assertEquals(antes + 2, actividades());
+
 		assertTrue(EntrenamientoController.deleteEntrenamiento(leido));
 		assertEquals(0, EntrenamientoController.getListEntrenamientos(atleta).size());
 		assertEquals(antes, actividades());
