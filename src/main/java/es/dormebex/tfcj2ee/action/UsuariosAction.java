@@ -30,7 +30,7 @@ public class UsuariosAction extends ActionSupport {
 	private static final String USUARIO_NO_AUTORIZADO = "El usuario introducido no está autorizado.";
 	private static final String ERROR_INTERNO = "Error interno. Por favor, inténtelo otra vez en unos minutos.";
 	private static final String USUARIO_NO_REGISTRADO = "Error al registrar el usuario";
-	private static final String USUARIO_NO_ACTUALIZAD = "Error al actualizar el usuario";
+	private static final String USUARIO_NO_ACTUALIZADO = "Error al actualizar el usuario";
 	
 	private Usuario usuario;
 	private String mensaje;
@@ -175,7 +175,7 @@ public class UsuariosAction extends ActionSupport {
 				setEstado("success");
 				destino = "success";
 			} else {
-				setMensaje(USUARIO_NO_ACTUALIZAD);
+				setMensaje(USUARIO_NO_ACTUALIZADO);
 				setEstado("error");
 				return destino;
 			}

@@ -42,11 +42,11 @@ public class GrupoEntrenamientoController {
 	public static List<Usuario> getAtletasByGrupo(GrupoEntrenamiento grupoEntrenamiento) throws Exception {
 		if (grupoEntrenamiento == null)
 			return null;
-		UsuarioDAO grupoEntrenamientoDAO = new UsuarioDAO();
+		UsuarioDAO usuarioDAO = new UsuarioDAO();
 		List<Usuario> usuarios = null;		
 		
 		try {
-			usuarios = grupoEntrenamientoDAO.getAtletasByGrupo(grupoEntrenamiento);
+			usuarios = usuarioDAO.getAtletasByGrupo(grupoEntrenamiento);
 		} catch (Exception e) {						
 			throw e;
 		}				
