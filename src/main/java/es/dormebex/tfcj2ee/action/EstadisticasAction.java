@@ -34,7 +34,7 @@ public class EstadisticasAction extends ActionSupport {
     				aux = "[new Date("+entrenamiento.getAno()+", "+(Integer.parseInt(entrenamiento.getMes())-1)+", "+entrenamiento.getDia()+"), ";
     				aux += entrenamiento.getKilometros()+", ";
     				aux += "'"+StringEscapeUtils.escapeEcmaScript(entrenamiento.getDescripcion())+"', ";
-    				aux += (float)(entrenamiento.getSegundosTotales()/60/(float)(entrenamiento.getKilometros())/(float)100)+"]";
+    				aux += (entrenamiento.getSegundosTotales()/60/entrenamiento.getKilometros()/100)+"]";
     				if(i < entrenamientos.size()){
     					aux += ",";
     				}

@@ -59,7 +59,7 @@ public class EntrenamientoDAO {
 	        if(entrenamientosList.size() > 1) throw new Exception("ENTRENAMIENTO.BBDD.ID_DUPLICADO");
 	        if(entrenamientosList.size() == 0) throw new Exception("ENTRENAMIENTO.BBDD.ID_NO_ENCONTRADO");
 	        
-	        result = (Entrenamiento) entrenamientosList.get(0);
+	        result = entrenamientosList.get(0);
 	    } catch (RuntimeException e) {
 	        if (tx != null) {
 	            tx.rollback();

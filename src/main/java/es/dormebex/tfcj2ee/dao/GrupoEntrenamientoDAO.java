@@ -35,7 +35,7 @@ public class GrupoEntrenamientoDAO {
 	        if(gruposList.size() > 1) throw new Exception("GRUPOSENTRENAMIENTO.BBDD.ID_DUPLICADO");
 	        if(gruposList.size() == 0) throw new Exception("GRUPOSENTRENAMIENTO.BBDD.ID_NO_ENCONTRADO");
 	        
-	        result = (GrupoEntrenamiento) gruposList.get(0);
+	        result = gruposList.get(0);
 	    } catch (RuntimeException e) {
 	        if (tx != null) {
 	            tx.rollback();
@@ -119,7 +119,7 @@ public class GrupoEntrenamientoDAO {
 	        if(gruposList.size() > 1) throw new Exception("GRUPOSENTRENAMIENTO.BBDD.ID_DUPLICADO");
 	        if(gruposList.size() == 0) throw new Exception("GRUPOSENTRENAMIENTO.BBDD.ID_NO_ENCONTRADO");
 	        
-	        result = (GrupoEntrenamiento) gruposList.get(0);
+	        result = gruposList.get(0);
 	    } catch (RuntimeException e) {
 	        if (tx != null) {
 	            tx.rollback();

@@ -31,7 +31,7 @@ public class UsuarioDAO {
 	        if(userList.size() > 1) throw new Exception("USUARIO.BBDD.USERNAME_DUPLICADO");
 	        
 	        for (Iterator<Usuario> iterator = userList.iterator(); iterator.hasNext();) {
-				Usuario user = (Usuario) iterator.next();
+				Usuario user = iterator.next();
 				if(user.getPassword().equals(usuario.getPassword())){
 					find = true;
 					usuario = user;
@@ -76,7 +76,7 @@ public class UsuarioDAO {
 	        if(userList.size() == 0) return null;
 	        
 	        for (Iterator<Usuario> iterator = userList.iterator(); iterator.hasNext();) {
-				Usuario user = (Usuario) iterator.next();
+				Usuario user = iterator.next();
 				return user; //solo habria que devolver el usuario de la posicion 0. No vale la pena hacer el iterator
 			}	        
 	        
@@ -173,7 +173,7 @@ public class UsuarioDAO {
 				}
 			}
 			
-	    	Usuario antiguo = (Usuario) getUsuarioById(usuario);
+	    	Usuario antiguo = getUsuarioById(usuario);
 	    	
 	    	if(antiguo == null){
 				throw new Exception("USUARIO.BBDD.USERNAME_NO_EXISTE");
@@ -196,7 +196,7 @@ public class UsuarioDAO {
 	    
 	}
  
-	private Object getUsuarioById(Usuario usuario) throws Exception {
+	private Usuario getUsuarioById(Usuario usuario) throws Exception {
 		
 
 		HibernateUtil.createSessionFactory();
@@ -217,7 +217,7 @@ public class UsuarioDAO {
 	        if(userList.size() == 0) throw new Exception("USUARIO.BBDD.ID_NO_ENCONTRADO");
 	        
 	       
-			 resultado = (Usuario) userList.get(0);
+			 resultado = userList.get(0);
 	        
 	    } catch (RuntimeException e) {
 	        if (tx != null) {
@@ -282,7 +282,7 @@ public class UsuarioDAO {
 	        if(userList.size() > 1) throw new Exception("USUARIO.BBDD.USERNAME_DUPLICADO");
 	        if(userList.size() == 0) return null;  
 	        
-	        resultado = (Usuario) userList.get(0);
+	        resultado = userList.get(0);
 
 	    } catch (RuntimeException e) {
 	        if (tx != null) {

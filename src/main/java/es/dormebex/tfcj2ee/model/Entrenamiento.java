@@ -85,11 +85,11 @@ public class Entrenamiento implements Serializable {
 		Actividad aux = null;
 		
 		for (Iterator<Actividad> iterator = actividades.iterator(); iterator.hasNext();) {
-			aux = (Actividad) iterator.next();
+			aux = iterator.next();
 			if(aux != null) res = res + aux.getDistancia();			
 		}
 		
-		return (float) res/1000;
+		return res/1000;
 	}
 	
 	public String getTiempoTotal(){
@@ -100,7 +100,7 @@ public class Entrenamiento implements Serializable {
 		
 		//Obtenemos el tiempo total
 		for (Iterator<Actividad> iterator = actividades.iterator(); iterator.hasNext();) {
-			aux = (Actividad) iterator.next();
+			aux = iterator.next();
 			if(aux != null) res = res + aux.getTiempo();			
 		}
 		
@@ -160,7 +160,7 @@ public class Entrenamiento implements Serializable {
 		long res = 0;
 		
 		for (Iterator<Actividad> iterator = actividades.iterator(); iterator.hasNext();) {
-			aux = (Actividad) iterator.next();
+			aux = iterator.next();
 			if(aux != null) res = res + aux.getTiempo();			
 		}
 		

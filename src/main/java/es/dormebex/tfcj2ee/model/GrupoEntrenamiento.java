@@ -84,7 +84,7 @@ public class GrupoEntrenamiento implements Serializable {
 		Usuario atl = null;		
 		int i = 0;
 		for (Iterator<Usuario> iterator = atletas.iterator(); iterator.hasNext();) {
-			atl = (Usuario) iterator.next();
+			atl = iterator.next();
 			if(atl != null && !Objects.equals(atl.getId(), entrenador.getId())) i++;			
 		}
 		
