@@ -85,8 +85,7 @@ public class EntrenamientosAction extends ActionSupport {
 					act.setDistancia(Float.valueOf(actDistancia[i]));
 					
 					// Tiempo en centésimas de segundo a partir de "hh:mm:ss.cc"
-					long tiempo = 0;
-					tiempo = (Long.parseLong(actTiempo[i].split(":")[0])*360000);
+					long tiempo = (Long.parseLong(actTiempo[i].split(":")[0])*360000);
 					tiempo += (Long.parseLong(actTiempo[i].split(":")[1])*6000);
 					tiempo += Long.parseLong((actTiempo[i].split(":")[2].replace(".", "")));
 					

@@ -128,8 +128,7 @@ public class GruposEntrenamientoAction extends ActionSupport {
 					act.setDistancia(Float.valueOf(actDistancia[i]));
 					
 					// Tiempo en centésimas de segundo a partir de "hh:mm:ss.cc"
-					long tiempo = 0;
-					tiempo = (Long.parseLong(actTiempo[i].split(":")[0])*360000);
+					long tiempo = (Long.parseLong(actTiempo[i].split(":")[0])*360000);
 					tiempo += (Long.parseLong(actTiempo[i].split(":")[1])*6000);
 					tiempo += Long.parseLong((actTiempo[i].split(":")[2].replace(".", "")));
 					
@@ -176,9 +175,8 @@ public class GruposEntrenamientoAction extends ActionSupport {
         String destino = "error";
         try{
             
-        	GrupoEntrenamiento grupo = null;
         	usuario = (Usuario) ActionContext.getContext().getSession().get("usuario");
-            usuario.setGrupoEntrenamiento(grupo);
+            usuario.setGrupoEntrenamiento(null);
             if(UsuarioController.updateUser(usuario, false)){
                 this.setMensaje("Se ha abandonado correctamente del grupo de entrenamiento");
                 this.setEstado("success");

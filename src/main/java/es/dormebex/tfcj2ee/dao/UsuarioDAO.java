@@ -62,8 +62,6 @@ public class UsuarioDAO {
 	    Session session = HibernateUtil.getSession();
 	    Transaction tx = null;
 	    List<Usuario> userList;
-	    Boolean find = false;
-	    Usuario resultado = null;
 	    
 	    try {
 	    	tx = session.beginTransaction();
@@ -89,9 +87,7 @@ public class UsuarioDAO {
 	        session.close();
 	    }      
 	    
-	    resultado = usuario;
-		
-		return resultado;
+		return usuario;
 	}
 
 	
@@ -203,7 +199,6 @@ public class UsuarioDAO {
 	    Session session = HibernateUtil.getSession();
 	    Transaction tx = null;
 	    List<Usuario> userList;
-	    Boolean find = false;
 	    Usuario resultado = null;
 	    
 	    try {
@@ -268,7 +263,6 @@ public class UsuarioDAO {
 	    Session session = HibernateUtil.getSession();
 	    Transaction tx = null;
 	    List<Usuario> userList;
-	    Boolean find = false;
 	    Usuario resultado = null;
 	    
 	    try {
